@@ -28,8 +28,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixterix.electrodrummixture.R;
 import com.facebook.ads.Ad;
@@ -176,14 +177,14 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
     }
 
     private void showAddMusicDialog() {
-        b_2.a_2 builder = new b_2.a_2(this,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.Theme_AppCompat_Dialog_Alert);
 
-        builder.l("Exit");
-        builder.d(false);
-        builder.g("Are you sure want to Add music file to mix Drum Music ?");
+        builder.setTitle("Exit");
+        builder.setCancelable(false);
+        builder.setMessage("Are you sure want to Add music file to mix Drum Music ?");
 
-        builder.j("Yes",
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -191,7 +192,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                         dialog.dismiss();
                     }
                 });
-        builder.h("No Thanks",
+        builder.setNegativeButton("No Thanks",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -201,7 +202,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                     }
                 });
 
-        builder.m();
+        builder.show();
     }
 
     private void requestNextPermission() {
@@ -209,7 +210,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
             // Once every permission has been handled, the chain ends by offering to add music.
             if (permissionIndex > permissions.length - 1) {
                 showAddMusicDialog();
-            } else if (a.e.d.a_2.a(this, permissions[permissionIndex]) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(this, permissions[permissionIndex]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{permissions[permissionIndex]},
                         permissionCodes[permissionIndex]);
@@ -391,14 +392,14 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
     }
 
     private void showPermissionRationale() {
-        b_2.a_2 builder = new b_2.a_2(this,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.Theme_AppCompat_Dialog_Alert);
 
-        builder.l("Exit");
-        builder.d(false);
-        builder.g("Record Audio is used to record your drum \nRead/Write Permission are used to Load your music to mix audio\nplease give permission to use these feature");
+        builder.setTitle("Exit");
+        builder.setCancelable(false);
+        builder.setMessage("Record Audio is used to record your drum \nRead/Write Permission are used to Load your music to mix audio\nplease give permission to use these feature");
 
-        builder.j("Ok",
+        builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -409,7 +410,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                     }
                 });
 
-        builder.m();
+        builder.show();
     }
 
     @Override
@@ -477,7 +478,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
-                mediaPlayer.setVolume(PreferenceManager.getMusicVolume(), PreferenceManager.getMusicVolume());
+                mediaPlayer.setVolume(PreferenceManager.getMusicVolume() / 100f, PreferenceManager.getMusicVolume() / 100f);
                 prepareMediaPlayer();
                 playPauseButton.setBackgroundResource(R.drawable.play_btn);
             }
@@ -578,7 +579,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         permissionCodes = new int[]{3001, 3002, 3003, 3005, 3010};
         permissionIndex = 0;
         try {
-            mediaPlayer.setVolume(PreferenceManager.getMusicVolume(), PreferenceManager.getMusicVolume());
+            mediaPlayer.setVolume(PreferenceManager.getMusicVolume() / 100f, PreferenceManager.getMusicVolume() / 100f);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -684,7 +685,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                 } else if (mode == 0) {
                     drumSounds.playFirstKitPad7();
                 } else if (mode == 1) {
-                    drumSounds.playFirstKitPad3();
+                    drumSounds.playSecondKitPad7();
                 }
             } else if (v == drumButtons[7]) {
                 drumButtons[7].startAnimation(scaleAnimation);

@@ -1,0 +1,78 @@
+package com.ixterix.electrodrum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.ixterix.electrodrummixture.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The app's start (not a test; the README's start command runs it): launches the manifest's
+ * LAUNCHER activity and, through the app's own buttons, writes a PNG of each screen into
+ * target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class Screens {
+
+    private final File directory = new File("target/screens");
+
+    @Test
+    public void start() throws IOException {
+        directory.mkdirs();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        // The startup window ends after 8100 ms; Facebook's offline error brings the AdMob banner.
+        ShadowLooper.idleMainLooper(8100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        write(main.getWindow().getDecorView(), "main.png");
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Dialog exitDialog = ShadowDialog.getLatestDialog();
+        write(exitDialog.getWindow().getDecorView(), "exit-dialog.png");
+        exitDialog.findViewById(R.id.close_btn).performClick();
+
+        main.startButton.performClick();
+        write(open(main, DrumScreen.class), "drum-screen.png");
+        main.volumeButton.performClick();
+        write(open(main, SetVolume.class), "volume.png");
+    }
+
+    private static View open(Activity from, Class<? extends Activity> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity.getWindow().getDecorView();
+    }
+
+    private void write(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(directory, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + new File(directory, name).getAbsolutePath());
+    }
+}
