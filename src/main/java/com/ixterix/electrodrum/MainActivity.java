@@ -418,6 +418,11 @@ public class MainActivity extends Activity implements OnClickListener{
 
 		    @Override
 		    public void onAdLoaded(Ad ad) {
+		    	// Like AdMob's, shown on load only while the startup window is open.
+		    	if (adShowPending) {
+		    		adShowPending = false;
+		    		facebookInterstitial.show();
+		    	}
 		    }
 
 		    @Override

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.MobileAds;
 import com.ixterix.electrodrummixture.R;
 import com.unity3d.services.UnityServices;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +43,16 @@ public class MainActivityTest {
 
     static final String UNITY = "video";
 
-    /** A Facebook interstitial whose load state the test sets; it counts shows and loads. */
+    /**
+     * A Facebook interstitial whose load state the test sets; it counts shows and loads, and keeps
+     * the listener that the app loads it with.
+     */
     static class FakeFacebookInterstitial extends com.facebook.ads.InterstitialAd {
         boolean loaded;
         boolean invalidated;
         int shows;
         int loads;
+        InterstitialAdListener listener;
 
         FakeFacebookInterstitial(Context context) {
             super(context, "test");
@@ -71,6 +77,19 @@ public class MainActivityTest {
         @Override
         public void loadAd(InterstitialLoadAdConfig config) {
             loads++;
+        }
+
+        @Override
+        public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+            InterstitialAdLoadConfigBuilder builder = super.buildLoadAdConfig();
+            return (InterstitialAdLoadConfigBuilder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{InterstitialAdLoadConfigBuilder.class}, (proxy, method, arguments) -> {
+                        if (method.getName().equals("withAdListener")) {
+                            listener = (InterstitialAdListener) arguments[0];
+                        }
+                        Object result = method.invoke(builder, arguments);
+                        return result == builder ? proxy : result;
+                    });
         }
     }
 
@@ -151,6 +170,20 @@ public class MainActivityTest {
         idle(8100);
         UnityMonetization.fillPlacement(UNITY);
         assertTrue(UnityMonetization.isReady(UNITY));
+    }
+
+    @Test
+    public void startupFacebookAdShowsOnceAndItsDismissalEndsTheWindow() {
+        MainActivity activity = launch();
+        FakeFacebookInterstitial facebook = new FakeFacebookInterstitial(activity);
+        MainActivity.facebookInterstitial = facebook;
+        MainActivity.loadFacebookInterstitial();
+        facebook.listener.onAdLoaded(facebook);
+        facebook.listener.onAdLoaded(facebook);
+        assertEquals(1, facebook.shows);
+        facebook.listener.onInterstitialDismissed(facebook);
+        assertEquals(View.GONE, MainActivity.loadingLayout.getVisibility());
+        assertEquals(2, facebook.loads);
     }
 
     @Test
