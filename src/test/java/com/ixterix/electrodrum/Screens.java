@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 /**
  * The app's start (not a test; the README's start command runs it): launches the manifest's
@@ -41,11 +39,9 @@ public class Screens {
     @Test
     public void start() throws IOException {
         directory.mkdirs();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = MainActivityTest.launch();
         // The startup window ends after 8100 ms; Facebook's offline error brings the AdMob banner.
-        ShadowLooper.idleMainLooper(8100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        MainActivityTest.idle(8100);
         write(main.getWindow().getDecorView(), "main.png");
 
         main.onBackPressed();
@@ -73,6 +69,5 @@ public class Screens {
         try (FileOutputStream out = new FileOutputStream(new File(directory, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("wrote " + new File(directory, name).getAbsolutePath());
     }
 }
