@@ -29,7 +29,6 @@ import com.ixterix.electrodrummixture.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,13 +61,8 @@ public class DrumScreenTest {
         sounds().clearPlayed();
     }
 
-    private <T extends Activity> T open(View button, Class<T> screen) {
-        button.performClick();
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
     private DrumScreen openDrumScreen() {
-        return open(main.startButton, DrumScreen.class);
+        return MainActivityTest.open(main, main.startButton, DrumScreen.class);
     }
 
     private static ShadowSoundPool sounds() {
@@ -146,14 +140,14 @@ public class DrumScreenTest {
 
     @Test
     public void volumeScreenSavesTheVolumesThatSoundsAndPlayerUse() {
-        SetVolume volume = open(main.volumeButton, SetVolume.class);
+        SetVolume volume = MainActivityTest.open(main, main.volumeButton, SetVolume.class);
         assertEquals(75, volume.drumVolume.getProgress());
         assertEquals(75, volume.musicVolume.getProgress());
         volume.drumVolume.setProgress(40);
         volume.musicVolume.setProgress(20);
         assertEquals(40f, PreferenceManager.getDrumVolume(), 0f);
         assertEquals(20f, PreferenceManager.getMusicVolume(), 0f);
-        assertEquals(40, open(main.volumeButton, SetVolume.class).drumVolume.getProgress());
+        assertEquals(40, MainActivityTest.open(main, main.volumeButton, SetVolume.class).drumVolume.getProgress());
 
         DrumScreen drum = openDrumScreen();
         touch(drum.drumButtons[2], MotionEvent.ACTION_DOWN);

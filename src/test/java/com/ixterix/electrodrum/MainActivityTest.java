@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -129,6 +130,12 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Clicks a button of the main screen and runs the screen that it starts. */
+    static <T extends Activity> T open(MainActivity main, View button, Class<T> screen) {
+        button.performClick();
+        return Robolectric.buildActivity(screen, nextStarted(main)).setup().get();
+    }
+
     @Test
     public void launchLaysOutTheScreenAndEndsTheStartupWindow() {
         assertTrue(app() instanceof PreferenceManager);
@@ -204,8 +211,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         awaitChildren((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.adViewFacebook), 2);
 
-        activity.startButton.performClick();
-        DrumScreen drum = Robolectric.buildActivity(DrumScreen.class, nextStarted(activity)).setup().get();
+        DrumScreen drum = open(activity, activity.startButton, DrumScreen.class);
         awaitChildren(drum.facebookContainer, 2);
         drum.onBackPressed();
     }

@@ -1,10 +1,7 @@
 package com.ixterix.electrodrum;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +10,6 @@ import com.ixterix.electrodrummixture.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,17 +46,13 @@ public class Screens {
         write(exitDialog.getWindow().getDecorView(), "exit-dialog.png");
         exitDialog.findViewById(R.id.close_btn).performClick();
 
-        main.startButton.performClick();
-        write(open(main, DrumScreen.class), "drum-screen.png");
-        main.volumeButton.performClick();
-        write(open(main, SetVolume.class), "volume.png");
+        write(MainActivityTest.open(main, main.startButton, DrumScreen.class), "drum-screen.png");
+        write(MainActivityTest.open(main, main.volumeButton, SetVolume.class), "volume.png");
     }
 
-    private static View open(Activity from, Class<? extends Activity> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+    private void write(Activity activity, String name) throws IOException {
         ShadowLooper.idleMainLooper();
-        return activity.getWindow().getDecorView();
+        write(activity.getWindow().getDecorView(), name);
     }
 
     private void write(View view, String name) throws IOException {
