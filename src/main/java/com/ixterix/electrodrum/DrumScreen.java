@@ -485,8 +485,8 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         } else if (v == recorderButton) {
             if (isRecording) {
                 try {
-                    // A stop with no recorded data throws, and the outer catch then leaves
-                    // isRecording true.
+                    // A stop with no recorded data throws; the catch then releases the recorder
+                    // and ends the recording too.
                     recorder.stop();
                     recorder.reset();
                     recorder.release();
@@ -496,6 +496,9 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                     recorderButton.setBackgroundResource(R.drawable.microphone_off);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    recorder.release();
+                    isRecording = false;
+                    recorderButton.setBackgroundResource(R.drawable.microphone_off);
                 }
             } else {
                 try {
@@ -537,12 +540,13 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                             // it stays false, so the next click tries again.
                             isRecording = true;
                             recorderButton.setBackgroundResource(R.drawable.microphone);
+                            Toast.makeText(getApplication(), "Recording started",
+                                    Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             Log.e("LOG_TAG", "prepare() failed");
                             e.printStackTrace();
+                            recorder.release();
                         }
-                        Toast.makeText(getApplication(), "Recording started",
-                                Toast.LENGTH_LONG).show();
                     }
                 } catch (Resources.NotFoundException e1) {
                     e1.printStackTrace();
@@ -596,6 +600,18 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Neither the seek bar updates nor a running recording outlive the screen.
+        if (progressScheduler != null) {
+            progressScheduler.shutdown();
+        }
+        if (isRecording) {
+            try {
+                recorder.stop();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            recorder.release();
+        }
         try {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -610,6 +626,10 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         // An empty result, as from a cancelled request, is treated as a denial.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestNextPermission();
+        } else if (grantResults.length > 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            // Refused for good: asking again would be refused at once, so the chain goes on.
             requestNextPermission();
         } else {
             // Undoes the advance made when the request was sent, so the rationale asks for the

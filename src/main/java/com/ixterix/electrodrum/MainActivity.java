@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,11 +96,13 @@ public class MainActivity extends Activity implements OnClickListener{
 		
 		@Override
 		public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
-			// On a Unity failure, the startup window ends and showAd falls through to the Facebook
-			// or AdMob interstitial if either is already loaded.
+			// On a Unity failure during the startup window, the window ends and showAd falls through
+			// to the Facebook or AdMob interstitial if either is already loaded.
 			loadingLayout.setVisibility(View.GONE);
-			adShowPending = false;
-			showAd(false, MainActivity.this);
+			if(adShowPending) {
+				adShowPending = false;
+				showAd(false, MainActivity.this);
+			}
 		}
 	}
 
@@ -539,8 +542,14 @@ public class MainActivity extends Activity implements OnClickListener{
 		Button closeBtn = (Button)dialog.findViewById(R.id.close_btn);
 	
 		final LinearLayout adLayout =  (LinearLayout)dialog.findViewById(R.id.adViewFacebook);
-		com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,getResources().getString(R.string.fbBanner),com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+		final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,getResources().getString(R.string.fbBanner),com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		adLayout.addView(adView);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				adView.destroy();
+			}
+		});
 		
 		com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
 		    @Override
@@ -733,6 +742,7 @@ public class MainActivity extends Activity implements OnClickListener{
             final Intent intent = getIntent();
             final String intentAction = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN)) {
+                    super.onCreate(savedInstanceState);
                     finish();
                     return;
             }
@@ -788,6 +798,8 @@ public class MainActivity extends Activity implements OnClickListener{
 	protected void onDestroy() {
 		// Dismissing before destruction keeps a showing loading dialog from outliving its window.
 		dismissLoadingDialog();
+		if (facebookBanner != null)
+			facebookBanner.destroy();
 		super.onDestroy();
 	}
 	@Override

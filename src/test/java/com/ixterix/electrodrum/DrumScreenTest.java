@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -33,11 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,13 @@ public class DrumScreenTest {
     private static void clickDialogButton(int which) {
         latestDialog().getButton(which).performClick();
         MainActivityTest.idle(0);
+    }
+
+    /** Answers the latest permission request the way the system does; no results is a cancel. */
+    private static void answerPermissionRequest(DrumScreen drum, int... results) {
+        Intent request = shadowOf(drum).getNextStartedActivityForResult().intent;
+        shadowOf(drum).receiveResult(request, Activity.RESULT_OK, results.length == 0 ? null
+                : new Intent(request).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     @Test
@@ -158,7 +169,7 @@ public class DrumScreenTest {
     }
 
     @Test
-    public void permissionsAreAskedInTurnAndARefusalAsksAgain() {
+    public void permissionsAreAskedInTurnAndARefusalAsksAgainUnlessForGood() {
         DrumScreen drum = openDrumScreen();
         ShadowActivity shadow = shadowOf(drum);
         int[] codes = {3001, 3002, 3003, 3005, 3010};
@@ -167,17 +178,22 @@ public class DrumScreenTest {
             assertArrayEquals(new String[]{PERMISSIONS[i]}, request.requestedPermissions);
             assertEquals(codes[i], request.requestCode);
             if (i == 2) {
+                shadowOf(drum.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[i], true);
                 for (int[] refusal : new int[][]{{PackageManager.PERMISSION_DENIED}, {}}) {
-                    drum.onRequestPermissionsResult(codes[i], request.requestedPermissions, refusal);
+                    answerPermissionRequest(drum, refusal);
                     clickDialogButton(DialogInterface.BUTTON_POSITIVE);
                     assertNotSame(request, shadow.getLastRequestedPermission());
                     request = shadow.getLastRequestedPermission();
                     assertArrayEquals(new String[]{PERMISSIONS[i]}, request.requestedPermissions);
                 }
             }
+            if (i == 4) {
+                // Refused for good: the chain goes on without the rationale.
+                answerPermissionRequest(drum, PackageManager.PERMISSION_DENIED);
+                break;
+            }
             shadowOf(MainActivityTest.app()).grantPermissions(PERMISSIONS[i]);
-            drum.onRequestPermissionsResult(codes[i], request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+            answerPermissionRequest(drum, PackageManager.PERMISSION_GRANTED);
         }
         TextView message = latestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Add music"));
@@ -224,7 +240,8 @@ public class DrumScreenTest {
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(drum.mediaPlayer).getState());
         assertEquals(0.75f, shadowOf(drum.mediaPlayer).getLeftVolume(), 0.001f);
         assertEquals(R.drawable.play_btn, backgroundOf(drum.playPauseButton));
-        drum.mediaPlayer.release();
+        drum.onDestroy();
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(drum, "progressScheduler").isShutdown());
     }
 
     @Test
@@ -256,6 +273,24 @@ public class DrumScreenTest {
         drum.recorderButton.performClick();
         assertFalse(drum.isRecording);
         assertEquals(R.drawable.microphone_off, backgroundOf(drum.recorderButton));
+
+        // A stop that throws, as right after a start, still ends the recording.
+        drum.recorderButton.performClick();
+        drum.recorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        drum.recorderButton.performClick();
+        assertFalse(drum.isRecording);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(drum.recorder).getState());
+        assertEquals(R.drawable.microphone_off, backgroundOf(drum.recorderButton));
+
+        drum.recorderButton.performClick();
+        assertTrue(drum.isRecording);
+        drum.onDestroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(drum.recorder).getState());
     }
 
     @Test

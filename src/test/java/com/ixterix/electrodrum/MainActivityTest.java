@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -149,6 +150,15 @@ public class MainActivityTest {
         assertNull(activity.stick1Image.getAnimation());
         assertNull(activity.stick2Image.getAnimation());
         assertFalse(MainActivity.adShowPending);
+
+        // Launched again from the launcher into a task it does not root: the copy finishes.
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        MainActivity copy = controller.create().get();
+        assertTrue(copy.isFinishing());
+        // The framework's own check after onCreate, which fails the launch when it is false.
+        assertTrue(ReflectionHelpers.<Boolean>getField(copy, "mCalled"));
     }
 
     @Test
