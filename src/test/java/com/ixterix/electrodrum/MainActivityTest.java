@@ -105,9 +105,13 @@ public class MainActivityTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The intent that the launcher starts the app with. */
+    static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
     static MainActivity launch() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
     }
 
     static void idle(long millis) {
@@ -152,8 +156,7 @@ public class MainActivityTest {
         assertFalse(MainActivity.adShowPending);
 
         // Launched again from the launcher into a task it does not root: the copy finishes.
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent());
         shadowOf(controller.get()).setIsTaskRoot(false);
         MainActivity copy = controller.create().get();
         assertTrue(copy.isFinishing());
