@@ -39,6 +39,9 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.kbeanie.multipicker.api.AudioPicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenAudio;
 
 import java.io.File;
@@ -82,7 +85,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
 
     RadioGroup radioGroup;
     private Uri audioUri;
-    private b.b.a.a.a_2 audioPicker;
+    private AudioPicker audioPicker;
 
     LinearLayout playerLayout;
 
@@ -105,15 +108,15 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
 
     private void initAudioPicker() {
         System.out.println("ON AudioSeekBar : ");
-        audioPicker = new b.b.a.a.a_2(this);
-        audioPicker.i(new b.b.a.a.b.a_2() {
+        audioPicker = new AudioPicker(this);
+        audioPicker.setAudioPickerCallback(new AudioPickerCallback() {
             @Override
-            public void b(List<ChosenAudio> list) {
+            public void onAudiosChosen(List<ChosenAudio> list) {
 
             }
 
             @Override
-            public void B(String s) {
+            public void onError(String s) {
 
             }
         });
@@ -188,7 +191,7 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        audioPicker.g();
+                        audioPicker.pickAudio();
                         dialog.dismiss();
                     }
                 });
@@ -418,8 +421,8 @@ public class DrumScreen extends Activity implements View.OnTouchListener, View.O
         super.onActivityResult(requestCode, resultCode, intent);
         // Results with any other request code, or a cancelled pick, leave the current player
         // unchanged.
-        if (requestCode == 9777 && resultCode == RESULT_OK) {
-            audioPicker.j(intent);
+        if (requestCode == Picker.PICK_AUDIO && resultCode == RESULT_OK) {
+            audioPicker.submit(intent);
             audioUri = intent.getData();
             try {
                 prepareMediaPlayer();
