@@ -1,6 +1,6 @@
 package com.crashlytics.android.e;
 
-import c.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.util.Collections;
@@ -57,7 +57,7 @@ class z implements o0 {
     @Override
     public void remove() {
         for (File file : a) {
-            c_2.q().j("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
+            Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
             file.delete();
         }
     }
