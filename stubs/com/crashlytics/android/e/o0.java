@@ -6,7 +6,7 @@ import java.util.Map;
 /** Stand-in for the Crashlytics kit's crash report (not served here): the type that z is. */
 interface o0 {
 
-    enum a_2 {
+    enum Type {
         JAVA
     }
 
@@ -20,7 +20,7 @@ interface o0 {
 
     File e();
 
-    a_2 getType();
+    Type getType();
 
     void remove();
 }

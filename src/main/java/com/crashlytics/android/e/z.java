@@ -12,51 +12,51 @@ import java.util.Map;
  */
 class z implements o0 {
 
-    private final Map<String, String> b;
-    private final File[] a;
-    private final String c_4;
+    private final Map<String, String> customHeaders;
+    private final File[] files;
+    private final String identifier;
 
     public z(String identifier, File[] files) {
-        this.a = files;
-        this.b = new HashMap<String, String>(p0.g);
-        this.c_4 = identifier;
+        this.files = files;
+        this.customHeaders = new HashMap<String, String>(p0.g);
+        this.identifier = identifier;
     }
 
     @Override
     public Map<String, String> a() {
-        return Collections.unmodifiableMap(b);
+        return Collections.unmodifiableMap(customHeaders);
     }
 
     @Override
     public File[] b() {
-        return a;
+        return files;
     }
 
     @Override
     public String c() {
         // Reads index 0, so an empty file array throws ArrayIndexOutOfBoundsException here and in
         // e().
-        return a[0].getName();
+        return files[0].getName();
     }
 
     @Override
     public String d() {
-        return c_4;
+        return identifier;
     }
 
     @Override
     public File e() {
-        return a[0];
+        return files[0];
     }
 
     @Override
-    public o0.a_2 getType() {
-        return o0.a_2.JAVA;
+    public o0.Type getType() {
+        return o0.Type.JAVA;
     }
 
     @Override
     public void remove() {
-        for (File file : a) {
+        for (File file : files) {
             Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
             file.delete();
         }

@@ -41,7 +41,7 @@ public class ZTest {
         assertEquals("first.cls", report.c());
         assertEquals("report-id", report.d());
         assertSame(files[0], report.e());
-        assertEquals(o0.a_2.JAVA, report.getType());
+        assertEquals(o0.Type.JAVA, report.getType());
 
         report.remove();
         for (File file : files) {
