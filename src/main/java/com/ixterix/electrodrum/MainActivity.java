@@ -350,10 +350,10 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Priority is Unity, then Facebook, then AdMob. If none is loaded, nothing is shown and the
 	 * loading layout is not touched here. Needs both interstitial fields created.
 	 */
-	public static void showAd(boolean showLoadingDialog, Activity activity2){
-		if(UnityMonetization.isReady(activity2.getResources().getString(R.string.InterstitialUnity))) { // check if ready
-			unityPlacement = UnityMonetization.getPlacementContent(activity2.getResources().getString(R.string.InterstitialUnity));
-			((ShowAdPlacementContent)unityPlacement).show(activity2, new ShowAdListenerAdapter() {
+	public static void showAd(boolean showLoadingDialog, Activity caller){
+		if(UnityMonetization.isReady(caller.getResources().getString(R.string.InterstitialUnity))) { // check if ready
+			unityPlacement = UnityMonetization.getPlacementContent(caller.getResources().getString(R.string.InterstitialUnity));
+			((ShowAdPlacementContent)unityPlacement).show(caller, new ShowAdListenerAdapter() {
 	            @Override
 	            public void onAdStarted(String placementId) {
 	                super.onAdStarted(placementId);
@@ -375,7 +375,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			// With the dialog option, "Loading" shows for 1500 ms before the AdMob ad. The dialog
 			// is dismissed first so it does not sit above the ad.
 			if(showLoadingDialog){
-				showLoadingDialog(activity2);
+				showLoadingDialog(caller);
 				new Handler().postDelayed(new Runnable() {
 					
 					@Override
@@ -458,8 +458,8 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Replaces any earlier dialog reference, so dismissLoadingDialog only closes the most recent
 	 * one.
 	 */
-	private static void showLoadingDialog(Activity activity2) {
-		progressDialog = ProgressDialog.show(activity2, "", "Loading.. Please wait...", true);
+	private static void showLoadingDialog(Activity caller) {
+		progressDialog = ProgressDialog.show(caller, "", "Loading.. Please wait...", true);
 	    if (!progressDialog.isShowing()) {
 	        progressDialog.show();
 	    }
@@ -471,12 +471,12 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * or else Unity, and is then reloaded. Without a loaded Facebook ad, AdMob is tried before
 	 * Unity.
 	 */
-	public static void showInterstitial(boolean showLoadingDialog, Activity activity2){
+	public static void showInterstitial(boolean showLoadingDialog, Activity caller){
 		if(facebookInterstitial!=null && facebookInterstitial.isAdLoaded()){
 			if(facebookInterstitial.isAdInvalidated()){
 				if(adMobInterstitial.isLoaded()){
 					if(showLoadingDialog){
-						showLoadingDialog(activity2);
+						showLoadingDialog(caller);
 						new Handler().postDelayed(new Runnable() {
 							
 							@Override
@@ -490,9 +490,9 @@ public class MainActivity extends Activity implements OnClickListener{
 						adMobInterstitial.show();
 					}
 				}
-				else if(UnityMonetization.isReady(activity2.getResources().getString(R.string.InterstitialUnity))) { // check if ready
+				else if(UnityMonetization.isReady(caller.getResources().getString(R.string.InterstitialUnity))) { // check if ready
 					// showAd checks Unity readiness again and shows Unity first.
-					showAd(showLoadingDialog,activity2);
+					showAd(showLoadingDialog,caller);
 				}
 				loadFacebookInterstitial();
 			}
@@ -503,7 +503,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		else{
 			if(adMobInterstitial.isLoaded()){
 				if(showLoadingDialog){
-					showLoadingDialog(activity2);
+					showLoadingDialog(caller);
 					new Handler().postDelayed(new Runnable() {
 						
 						@Override
@@ -517,8 +517,8 @@ public class MainActivity extends Activity implements OnClickListener{
 					adMobInterstitial.show();
 				}
 			}
-			else if(UnityMonetization.isReady(activity2.getResources().getString(R.string.InterstitialUnity))) { // check if ready
-				showAd(showLoadingDialog,activity2);
+			else if(UnityMonetization.isReady(caller.getResources().getString(R.string.InterstitialUnity))) { // check if ready
+				showAd(showLoadingDialog,caller);
 			}
 		}
 	}
