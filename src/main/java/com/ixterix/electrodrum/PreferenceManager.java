@@ -15,7 +15,7 @@ public class PreferenceManager extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		preferences = getSharedPreferences("drummixurePreference", 0);//mode private
+		preferences = getSharedPreferences("drummixurePreference", MODE_PRIVATE);
 		editor = preferences.edit();
 	}
 	
